@@ -13,7 +13,7 @@ import java.util.List;
 
 public class IabHelper
 {
-	public static final String				ACTION_PURCHASE	= "com.dumadu.iab.PURCHASE";
+	private static final String				ACTION_PURCHASE	= "com.dumadu.iab.PURCHASE";
 
 	private final SharedPreferences			owned;
 	private int								requestCode;
