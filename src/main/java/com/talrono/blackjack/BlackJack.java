@@ -586,7 +586,7 @@ public class BlackJack extends BaseGameActivity implements
 
 	private void loadInterstitialAd()
 	{
-		if (!(interstitial.isLoading() && interstitial.isLoaded()))
+		if (!(interstitial.isLoading() || interstitial.isLoaded()))
 		{
 			if (isNetworkAvailable())
 			{
@@ -707,6 +707,7 @@ public class BlackJack extends BaseGameActivity implements
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(leaderboardId,
 				Math.max(score, settings.getInt(leaderboardId, 0)));
+		editor.putBoolean("sync", false);
 		editor.commit();
 	}
 
@@ -723,6 +724,7 @@ public class BlackJack extends BaseGameActivity implements
 				"GameServices", Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(achId, true);
+		editor.putBoolean("sync", false);
 		editor.commit();
 	}
 

@@ -138,6 +138,10 @@ public class BlackJackTest
 	public void interstitialIsShownThenReloadedAfterItCloses()
 	{
 		ShadowLog.clear();
+		// a loaded interstitial is kept when the screen starts again
+		controller.pause().stop().restart().resume();
+		assertEquals(List.of("load banner: filled"), log("Ads"));
+		ShadowLog.clear();
 		BlackJack.showIntrestitial(0, activity);
 		assertEquals(1, log("Ads").size());
 		assertTrue(log("Ads").get(0).startsWith("show interstitial"));
@@ -275,7 +279,7 @@ public class BlackJackTest
 	}
 
 	@Test
-	public void firstSignInSendsWhatWasKeptOnce()
+	public void signInSendsWhatWasKeptSinceTheLastOnce()
 	{
 		String board = activity.getString(R.string.leaderboard_high_score);
 		String bigWin = activity.getString(R.string.achievement_big_win);
@@ -295,10 +299,13 @@ public class BlackJackTest
 		BlackJack.submitScore(board, 90, activity);
 		assertEquals(3, log("Games").size());
 		activity.onSignInSucceeded();
-		assertEquals(3, log("Games").size());
+		assertEquals(6, log("Games").size());
+		assertTrue(log("Games").contains("score " + board + " 90"));
+		activity.onSignInSucceeded();
+		assertEquals(6, log("Games").size());
 		BlackJack.submitScore(board, 95, activity);
 		BlackJack.unlockAchievement(bigWin, activity);
 		assertEquals(List.of("score " + board + " 95", "unlock " + bigWin),
-				log("Games").subList(3, 5));
+				log("Games").subList(6, 8));
 	}
 }
