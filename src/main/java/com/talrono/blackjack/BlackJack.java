@@ -216,7 +216,7 @@ public class BlackJack extends BaseGameActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.unity_game_screen);
-		layout = (FrameLayout) findViewById(R.id.game_view);
+		layout = findViewById(R.id.game_view);
 		getWindow().takeSurface(null);
 		getWindow().setFormat(PixelFormat.RGBX_8888);
 
@@ -255,7 +255,7 @@ public class BlackJack extends BaseGameActivity implements
 			}
 		});
 
-		banner = (AdView) findViewById(R.id.adViewTop);
+		banner = findViewById(R.id.adViewTop);
 
 		banner.setAdListener(new AdListener() {
 			@Override
