@@ -259,9 +259,9 @@ public class BlackJack extends BaseGameActivity implements
 
 		banner.setAdListener(new AdListener() {
 			@Override
-			public void onAdFailedToLoad(int parameter)
+			public void onAdFailedToLoad(int errorCode)
 			{
-				super.onAdFailedToLoad(parameter);
+				super.onAdFailedToLoad(errorCode);
 				banner.loadAd(new AdRequest.Builder().build());
 			}
 		});
@@ -899,7 +899,7 @@ public class BlackJack extends BaseGameActivity implements
 	}
 
 	@Override
-	public void onRewardedVideoAdFailedToLoad(int arg0)
+	public void onRewardedVideoAdFailedToLoad(int errorCode)
 	{
 		loadRewardedVideoAd();
 	}
