@@ -805,7 +805,8 @@ public class BlackJack extends BaseGameActivity implements
 	{
 		gamesClient = getApiClient();
 
-		SharedPreferences settings = getSharedPreferences("GameServices", 0);
+		SharedPreferences settings = getSharedPreferences("GameServices",
+				Context.MODE_PRIVATE);
 		boolean sync = settings.getBoolean("sync", false);
 		if (!sync) // sync
 		{
